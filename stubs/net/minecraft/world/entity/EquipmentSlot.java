@@ -1,0 +1,4 @@
+// 替身：Minecraft
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot { MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD }

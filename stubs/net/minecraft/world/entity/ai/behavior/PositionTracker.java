@@ -1,0 +1,5 @@
+// 替身：Minecraft
+package net.minecraft.world.entity.ai.behavior;
+
+public interface PositionTracker {
+}

@@ -1,0 +1,5 @@
+// 替身：Minecraft
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+}

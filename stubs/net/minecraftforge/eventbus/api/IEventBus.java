@@ -1,0 +1,5 @@
+// 替身：Forge
+package net.minecraftforge.eventbus.api;
+
+public interface IEventBus {
+}

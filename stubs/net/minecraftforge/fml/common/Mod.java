@@ -1,0 +1,6 @@
+// 替身：Forge
+package net.minecraftforge.fml.common;
+
+public @interface Mod {
+    String value();
+}

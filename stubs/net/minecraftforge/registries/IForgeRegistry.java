@@ -1,0 +1,13 @@
+// 替身：Forge（真的是接口）
+package net.minecraftforge.registries;
+
+import java.util.*;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class IForgeRegistry<V> {
+    private final Map<ResourceLocation, V> entries = new HashMap<>();
+
+    public void register(ResourceLocation key, V value) {entries.put(key, value);}
+    public V getValue(ResourceLocation key) {return entries.get(key);}
+}

@@ -1,0 +1,6 @@
+// 替身：Mixin
+package org.spongepowered.asm.mixin;
+
+public @interface Mixin {
+    Class<?>[] value();
+}

@@ -1,0 +1,5 @@
+// 替身：Mixin
+package org.spongepowered.asm.mixin;
+
+public @interface Unique {
+}

@@ -1,0 +1,9 @@
+// 替身：Mixin
+package org.spongepowered.asm.mixin.injection;
+
+public @interface Inject {
+    String[] method();
+    At[] at();
+    boolean cancellable() default false;
+    boolean remap() default true;
+}

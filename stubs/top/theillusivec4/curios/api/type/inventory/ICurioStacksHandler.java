@@ -1,0 +1,6 @@
+// 替身：Curios
+package top.theillusivec4.curios.api.type.inventory;
+
+public interface ICurioStacksHandler {
+    IDynamicStackHandler getStacks();
+}
