@@ -2,8 +2,12 @@ package com.l.tlmender.mixin;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import com.l.tlmender.api.EntityMaidAccessor;
+import com.l.tlmender.entity.ai.control.MaidFlightMoveControl;
+
+import java.lang.reflect.Field;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Mob;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -45,6 +49,18 @@ public abstract class MixinEntityMaid implements EntityMaidAccessor {
     public boolean tLM_Ender_0_1$getWheel() {return tLM_Ender_0_1$Wheel;}
     @Override
     public void tLM_Ender_0_1$setWheel(boolean value) {this.tLM_Ender_0_1$Wheel = value;}
+
+    //构造结束时换上飞行移动控制
+    @Inject(method = "<init>", at = @At("TAIL"))
+    private void onInit(CallbackInfo ci) {
+        try {
+            Field field = Mob.class.getDeclaredField("f_21342_");
+            field.setAccessible(true);
+            field.set(this, new MaidFlightMoveControl((EntityMaid) (Object) this));
+        } catch (Exception e) {
+            throw new RuntimeException("无法设置 Mob.f_21342_ 字段", e);
+        }
+    }
 
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
     private void onSave(CompoundTag tag, CallbackInfo ci) {
