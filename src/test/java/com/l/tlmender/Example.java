@@ -82,8 +82,9 @@ public class Example {
         tick(maid);
         out.println("ranged: radius " + maid.m_21535_() + ", velocity " + maid.m_20184_());
         maid.m_6274_().m_21936_(MemoryModuleType.f_26372_);
+        maid.homeModeEnable = true;
         int ticks = 0;
-        for (; maid.m_21535_() == 40.0F; ticks++) {tick(maid);}
+        for (; maid.m_21535_() == 40.0F && ticks < 99; ticks++) {tick(maid);}
         out.println("cleared: radius " + maid.m_21535_() + " after " + ticks + " ticks");
     }
 

@@ -18,7 +18,7 @@ public class EntityMaid extends Mob {
     private final Brain<EntityMaid> brain = new Brain<>();
     private IMaidTask task = () -> new ResourceLocation("touhou_little_maid", "idle");
     private LivingEntity owner;
-    private boolean homeModeEnable;
+    public boolean homeModeEnable;
 
     public EntityMaid(Level level) {
         super(level);

@@ -181,6 +181,10 @@ public class MaidFlightMoveControl extends MaidMoveControl {
             }
         } else {
             // 没有敌人
+            if (this.cachedOriginalRadius > 0.0f) {
+                this.maid.m_20088_().m_135381_(getRestrictRadiusAccessor(maid), this.cachedOriginalRadius);
+                this.cachedOriginalRadius = -1.0f;
+            }
             if (this.maid.isHomeModeEnable()) {
                 // 处于停留状态，原地不动
                 targetX = this.maid.m_20185_();
@@ -188,11 +192,6 @@ public class MaidFlightMoveControl extends MaidMoveControl {
                 targetZ = this.maid.m_20189_();
                 speedMod = 0.0;
             } else {
-                if (this.cachedOriginalRadius > 0.0f) {
-                    this.maid.m_20088_().m_135381_(getRestrictRadiusAccessor(maid), this.cachedOriginalRadius);
-                    this.cachedOriginalRadius = -1.0f;
-                }
-
                 var walkTarget = this.maid.m_6274_().m_21952_(MemoryModuleType.f_26370_);
                 // 跟随主人的最小触发距离
                 double followMinDist = 4.0;
