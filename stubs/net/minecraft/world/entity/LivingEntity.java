@@ -14,6 +14,7 @@ public class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private boolean sleeping;
+    public float health = 20;
 
     public LivingEntity(Level level) {super(level);}
 
@@ -22,7 +23,7 @@ public class LivingEntity extends Entity {
     public ItemStack m_6844_(EquipmentSlot slot) {return equipment.getOrDefault(slot, ItemStack.f_41583_);}
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {equipment.put(slot, stack);}
     public void m_7910_(float speed) {}
-    public boolean m_21224_() {return !m_6084_();}
+    public boolean m_21224_() {return health <= 0;}
     public void startSleeping(BlockPos pos) {sleeping = true;}
     public boolean isSleeping() {return sleeping;}
 }

@@ -60,8 +60,9 @@ class TLMEnderTest {
 
     @Test
     void wheelRules() {
-        for (RemovalReason reason : List.of(CHANGED_DIMENSION, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER)) {
+        for (RemovalReason reason : List.of(CHANGED_DIMENSION, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, KILLED)) {
             EntityMaid leaving = Example.maid(level, owner);
+            leaving.health = reason == KILLED ? 0 : 1;
             BaubleManager.getBauble(wa).onPutOn(leaving, wa);
             leaving.m_142687_(reason);
             assertFalse(leaving.m_6084_(), reason.name());

@@ -17,6 +17,7 @@ public abstract class MixinRemove {
         EntityMaid maid = (EntityMaid) (Object) this;
         if (maid.m_9236_().f_46443_) {return;}
         if (((EntityMaidAccessor) maid).tLM_Ender_0_1$isStoringToSlab()) {return;}
+        if (maid.m_21224_()) {return;}
         if (reason == Entity.RemovalReason.CHANGED_DIMENSION ||
                 reason == Entity.RemovalReason.UNLOADED_TO_CHUNK ||
                 reason == Entity.RemovalReason.UNLOADED_WITH_PLAYER) {return;}
