@@ -71,7 +71,7 @@ public class Example {
 
         maid = maid(level, owner);
         maid.m_21566_().m_8126_();
-        out.println(maid.m_21566_().getClass().getSimpleName() + ", no bauble, flying: " + ((EntityMaidAccessor) maid).istLM_Ender_0_1$isFlying());
+        out.println(maid.m_21566_().getClass().getSimpleName() + ", no bauble, flying: " + ((EntityMaidAccessor) maid).tLM_Ender_0_1$isFlying());
         owner.setPos(10, 0, 0);
         tick(maid);
         out.println("owner 10 off: velocity " + maid.m_20184_() + ", yaw " + maid.m_146908_());

@@ -123,7 +123,7 @@ class TLMEnderTest {
         far.m_6274_().setActiveActivityIfPossible(Activity.f_37982_);
         far.m_20242_(true);
         Example.tick(far);
-        assertFalse(((EntityMaidAccessor) far).istLM_Ender_0_1$isFlying());
+        assertFalse(((EntityMaidAccessor) far).tLM_Ender_0_1$isFlying());
         assertFalse(far.isNoGravity());
     }
 }

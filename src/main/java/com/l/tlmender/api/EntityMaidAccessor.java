@@ -7,7 +7,7 @@ public interface EntityMaidAccessor {
   boolean tLM_Ender_0_1$getHasFlightBauble();
   void tLM_Ender_0_1$setHasFlightBauble(boolean value);
 
-  boolean istLM_Ender_0_1$isFlying();
+  boolean tLM_Ender_0_1$isFlying();
   void tLM_Ender_0_1$setFlyingFlag(boolean value);
 
   boolean tLM_Ender_0_1$isStoringToSlab();

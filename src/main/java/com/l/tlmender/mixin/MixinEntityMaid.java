@@ -34,7 +34,7 @@ public abstract class MixinEntityMaid implements EntityMaidAccessor {
     @Override
     public void tLM_Ender_0_1$setHasFlightBauble(boolean value) {this.tLM_Ender_0_1$hasFlightBauble = value;}
     @Override
-    public boolean istLM_Ender_0_1$isFlying() {return tLM_Ender_0_1$isFlying;}
+    public boolean tLM_Ender_0_1$isFlying() {return tLM_Ender_0_1$isFlying;}
     @Override
     public void tLM_Ender_0_1$setFlyingFlag(boolean flag) {this.tLM_Ender_0_1$isFlying = flag;}
 
