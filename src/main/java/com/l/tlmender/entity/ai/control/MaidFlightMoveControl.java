@@ -6,7 +6,6 @@ import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import com.l.tlmender.api.EntityMaidAccessor;
 
 import java.lang.reflect.Field;
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -18,9 +17,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.behavior.BlockPosTracker;
 import net.minecraft.world.entity.ai.behavior.EntityTracker;
-import net.minecraft.world.entity.ai.behavior.PositionTracker;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
-import net.minecraft.world.entity.ai.memory.WalkTarget;
 import net.minecraft.world.entity.schedule.Activity;
 import net.minecraft.world.phys.Vec3;
 
@@ -134,7 +131,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
             boolean isRanged = RANGED_TASK_UIDS.contains(currentTask.getUid());
             LivingEntity owner = this.maid.m_269323_();
             // 战斗中瞬移到主人身边的触发距离
-            double fightteleportDist = (this.maid.m_21535_() + 4.0) * 1.4;
+            double fightTeleportDist = (this.maid.m_21535_() + 4.0) * 1.4;
             if (isRanged) {
                 // 远程维持安全距离并强制提高活动圈范围
                 if (this.cachedOriginalRadius < 0) {
@@ -156,9 +153,8 @@ public class MaidFlightMoveControl extends MaidMoveControl {
                         dz = 0.0;
                         hDist = 1.0;
                     }
-                    double targetDist = MIN_RANGED_DISTANCE;
-                    targetX = target.m_20185_() + (dx / hDist * targetDist);
-                    targetZ = target.m_20189_() + (dz / hDist * targetDist);
+                    targetX = target.m_20185_() + (dx / hDist * MIN_RANGED_DISTANCE);
+                    targetZ = target.m_20189_() + (dz / hDist * MIN_RANGED_DISTANCE);
                     targetY = owner != null ? owner.m_20186_() + 0.8 : this.maid.m_20186_();
                     speedMod = 1.0;
                 }
@@ -175,7 +171,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
             }
             
             // 离主人过远时瞬移回主人身边
-            if (owner != null && this.maid.m_20270_(owner) > fightteleportDist) {
+            if (owner != null && this.maid.m_20270_(owner) > fightTeleportDist) {
                 this.maid.teleportToOwner(owner);
                 return;
             }
@@ -193,8 +189,6 @@ public class MaidFlightMoveControl extends MaidMoveControl {
                 speedMod = 0.0;
             } else {
                 var walkTarget = this.maid.m_6274_().m_21952_(MemoryModuleType.f_26370_);
-                // 跟随主人的最小触发距离
-                double followMinDist = 4.0;
 
                 if (walkTarget.isPresent()) {
                     // 行走目标为实体时，若该实体是主人则改由飞行跟随
@@ -214,7 +208,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
                             } else {
                                 // 战斗超时后：飞行跟随主人
                                 double distToOwner = this.maid.m_20270_(owner);
-                                if (distToOwner > followMinDist) {
+                                if (distToOwner > FLIGHT_FOLLOW_DISTANCE) {
                                     followOwnerWithSpeedSync(owner);
                                     return; // followOwnerWithSpeedSync 已应用速度，直接返回
                                 }
@@ -256,7 +250,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
 
                     if (shouldFollow) {
                         double distToOwner = this.maid.m_20270_(owner);
-                        if (distToOwner > followMinDist) {
+                        if (distToOwner > FLIGHT_FOLLOW_DISTANCE) {
                             followOwnerWithSpeedSync(owner);
                             return; // followOwnerWithSpeedSync 已应用速度
                         } else {
