@@ -101,7 +101,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
         double targetX, targetY, targetZ;
         double speedMod = this.f_24978_;
 
-        // 1. 目标检索：支持攻击记忆缓冲（30 ticks 延迟释放）
+        // 目标检索：支持攻击记忆缓冲（30 ticks 延迟释放）
         LivingEntity target = null;
         var attackMem = this.maid.m_6274_().m_21952_(MemoryModuleType.f_26372_);
         if (attackMem.isPresent() && attackMem.get().m_6084_()) {
@@ -123,7 +123,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
             this.combatTimeout--;
         }
 
-        // 2. 按优先级处理目标设定
+        // 按优先级处理目标设定
         // 追击攻击目标时清除行走目标
         if (target != null) {
             this.maid.m_6274_().m_21936_(MemoryModuleType.f_26370_);
@@ -238,7 +238,7 @@ public class MaidFlightMoveControl extends MaidMoveControl {
                         targetZ = this.f_24977_;
                     }
                 } else {
-                    // 3. 彻底闲置思考阶段
+                    // 彻底闲置思考阶段
                     LivingEntity owner = this.maid.m_269323_();
                     boolean shouldFollow = owner != null &&
                                       !owner.m_5833_() &&
