@@ -49,7 +49,7 @@ public class EnderClean extends Item {
                 }
 
                 try {
-                    java.lang.reflect.Method openMethod = EntityMaid.class.getDeclaredMethod("openMaidGui", Player.class);
+                    Method openMethod = EntityMaid.class.getDeclaredMethod("openMaidGui", Player.class);
                     openMethod.setAccessible(true);
                     boolean success = (boolean) openMethod.invoke(maid, serverPlayer);
                     if (!success) {
